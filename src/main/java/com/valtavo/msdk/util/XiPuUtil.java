@@ -1,0 +1,5 @@
+package com.valtavo.msdk.util;
+
+public class XiPuUtil {
+    public static final String TAG = "XiPuSDK";
+}
