@@ -264,7 +264,7 @@ public class TagentManager implements TagentApi, EventStorage.Callback, EventUpl
 
     resultMetric.put("ev_ct", "monitor");
     resultMetric.put("ev_ac", "upSuc");
-
+    onEvent("monitor", resultMetric);
   }
   @Override
   public final void onStop() {}
