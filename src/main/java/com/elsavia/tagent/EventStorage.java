@@ -61,10 +61,9 @@ public class EventStorage {
   final List<String> readAll() {
     List<String> records = new ArrayList<>();
     for (File file : files()) {
-      try {
-        records.add(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-      } catch (IOException e) {
-        GismLog.logTagged("EventStorage", "read failed: " + e);
+      String record = read(file);
+      if (record != null) {
+        records.add(record);
       }
     }
     return records;
@@ -74,13 +73,19 @@ public class EventStorage {
   final void remove(List<String> records) {
     List<String> left = new ArrayList<>(records);
     for (File file : files()) {
-      try {
-        if (left.remove(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))) {
-          file.delete();
-        }
-      } catch (IOException e) {
-        GismLog.logTagged("EventStorage", "remove failed: " + e);
+      if (left.remove(read(file))) {
+        file.delete();
       }
+    }
+  }
+
+  /** The record a file holds, or null when it can't be read. */
+  private static String read(File file) {
+    try {
+      return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    } catch (IOException e) {
+      GismLog.logTagged("EventStorage", "read failed: " + e);
+      return null;
     }
   }
 
