@@ -5,9 +5,9 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -65,7 +65,7 @@ public class AccountView extends ScrollView {
     }
 
     public AccountView build() {
-        setLayoutParams(new ViewGroup.LayoutParams(mWidth, mHeight));
+        setLayoutParams(new RelativeLayout.LayoutParams(mWidth, mHeight));
         mListLayout.removeAllViews();
         int rowHeight = mHeight / 4, iconSize = rowHeight / 2;
         for (int i = mUserModelList.size() - 1; i >= 0; i--) {

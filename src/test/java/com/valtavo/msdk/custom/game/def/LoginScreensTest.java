@@ -7,6 +7,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valtavo.msdk.custom.game.callback.ALoginCallback;
@@ -137,6 +138,11 @@ public class LoginScreensTest {
         View list = (View) view.getAccountView().getParent();
         lastIcon(view, "请输入账号").performClick();
         assertEquals(View.VISIBLE, list.getVisibility());
+        RelativeLayout root = new RelativeLayout(activity);
+        root.addView(view);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        assertEquals(list.getHeight(), view.getAccountView().getHeight());
         tap(view.getAccountView(), "old");
         assertEquals(View.GONE, list.getVisibility());
         assertEquals("old", field(view, "请输入账号").getText().toString());
