@@ -449,6 +449,8 @@ public class ALoginView extends BaseLinearLayout {
             mAccountDataLayout.setVisibility(View.GONE);
         }
 
-        obtainLastUserInfo();
+        if (mAccountView != null) {
+            obtainLastUserInfo();
+        }
     }
 }

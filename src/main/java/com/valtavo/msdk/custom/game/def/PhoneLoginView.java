@@ -388,7 +388,9 @@ public class PhoneLoginView extends BaseLinearLayout {
         for (int i = userModels.size() - 1; i >= 0; i--) {
             UserModel userModel = userModels.get(i);
             if (TextUtils.isEmpty(userModel.getPassword())) {
-                mPhoneEdit.setEditText(userModel.getUsername());
+                if (mPhoneEdit != null) {
+                    mPhoneEdit.setEditText(userModel.getUsername());
+                }
                 break;
             }
         }
