@@ -149,7 +149,7 @@ public class ALoginView extends BaseLinearLayout {
         // after the column below, so it is drawn over the password row, links and button instead
         // of pushing them down.
         RelativeLayout mainLayout = new RelativeLayout(mContext);
-        LayoutParams mainLayoutParams = new LayoutParams(-1, -1);
+        LayoutParams mainLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(mainLayout, mainLayoutParams);
 
         LinearLayout linearLayout = new LinearLayout(mContext);
@@ -198,7 +198,7 @@ public class ALoginView extends BaseLinearLayout {
         textViewPhone.setText(" " + mContext.getString(XiPuUtil.selectFindRes(mContext, "string", "xp_register_onekey")));
         textViewPhone.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (layoutWidth * 0.038));
         textViewPhone.setTextColor(Color.parseColor("#df3435"));
-        LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         addLayout.addView(textViewPhone, textLayoutParams);
 
         textViewPhone.setOnClickListener(new OnClickListener() {
@@ -232,7 +232,7 @@ public class ALoginView extends BaseLinearLayout {
         // The weighted zero-width spacer takes all free width, which pushes the forget-password
         // link to the right end of the row.
         View xView = new View(mContext);
-        LayoutParams xLayoutParams = new LayoutParams(0, -2);
+        LayoutParams xLayoutParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
         xLayoutParams.weight = 1;
         addLayout.addView(xView, xLayoutParams);
 
@@ -260,7 +260,7 @@ public class ALoginView extends BaseLinearLayout {
                 .setLayoutHeight(layoutHeight)
                 .setText(mContext.getString(XiPuUtil.selectFindRes(mContext, "string", "xp_login_but"))).build();
 
-        linearLayout.addView(loginButton, new LayoutParams(-1, (int) (layoutHeight * 0.172)));
+        linearLayout.addView(loginButton, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (layoutHeight * 0.172)));
 
         loginButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -282,7 +282,7 @@ public class ALoginView extends BaseLinearLayout {
         textViewPhone.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (layoutWidth * 0.042));
         textViewPhone.setTextColor(Color.parseColor("#999999"));
         textViewPhone.setGravity(Gravity.CENTER_HORIZONTAL);
-        linearLayout.addView(textViewPhone, new LinearLayout.LayoutParams(editLayoutWidth, -1));
+        linearLayout.addView(textViewPhone, new LinearLayout.LayoutParams(editLayoutWidth, LayoutParams.MATCH_PARENT));
 
         textViewPhone.setOnClickListener(new OnClickListener() {
             @Override

@@ -130,7 +130,7 @@ public class ForgetView extends BaseLinearLayout {
         mSendCode.setText(mContext.getString(XiPuUtil.selectFindRes(mContext, "string", "xp_send_verify_code")));
         mSendCode.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (mLayoutWidth * 0.042));
         mSendCode.setTextColor(Color.parseColor("#666666"));
-        LinearLayout.LayoutParams textLayoutParams = new LayoutParams(-2, height);
+        LinearLayout.LayoutParams textLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
         // The chained assignment gives equal left and right margins of 1.5% of the width, which is
         // 9px at 600 wide.
         textLayoutParams.rightMargin = textLayoutParams.leftMargin = (int) (mLayoutWidth * 0.015);
@@ -173,9 +173,8 @@ public class ForgetView extends BaseLinearLayout {
                 .setLayoutHeight(mLayoutHeight)
                 .setText(mContext.getString(XiPuUtil.selectFindRes(mContext, "string", "xp_space_confirm")))
                 .build();
-        // A width of -1 is MATCH_PARENT, so the button spans the whole panel rather than the 83%
-        // width of the rows.
-        LayoutParams mLoginButtonParams = new LayoutParams(-1, (int) (mLayoutHeight * 0.18));
+        // MATCH_PARENT, so the button spans the whole panel rather than the 83% width of the rows.
+        LayoutParams mLoginButtonParams = new LayoutParams(LayoutParams.MATCH_PARENT, (int) (mLayoutHeight * 0.18));
         mLoginButtonParams.topMargin = (int) (mLayoutHeight * 0.07);
         addView(loginButton, mLoginButtonParams);
 
