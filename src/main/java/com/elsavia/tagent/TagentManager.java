@@ -72,7 +72,7 @@ public class TagentManager implements TagentApi, EventStorage.Callback, EventUpl
       return;
     }
     if (TagentDebug.enabled) {
-      android.util.Log.d("TagentManager", config.toString());
+      Log.d("TagentManager", config.toString());
     }
     storage.storageSetting = config.storageSetting;
     uploader.uploadSetting = config.uploadSetting;
@@ -136,8 +136,7 @@ public class TagentManager implements TagentApi, EventStorage.Callback, EventUpl
               Log.d("TagentManager", "action flush");
             }
             synchronized (TagentManager.class) {
-              EventStorage storage = TagentManager.this.storage;
-              HashMap<String, Integer> snapshot = TagentManager.this.cache.snapshot();
+              HashMap<String, Integer> snapshot = cache.snapshot();
               if (snapshot.isEmpty()) {
                 GismLog.logTagged("TagentModel", "begin save to file but cache empty, quit");
               } else {
@@ -173,9 +172,9 @@ public class TagentManager implements TagentApi, EventStorage.Callback, EventUpl
               }
               // Counts are cleared only after a successful save.
               if (result) {
-                TagentManager.this.cache.counts.clear();
+                cache.counts.clear();
               } else {
-                TagentManager.this.cache.snapshot().isEmpty();
+                cache.snapshot().isEmpty();
                 if (TagentDebug.enabled) {
                   Log.e("TagentManager", "save to file fail!!!");
                 }
@@ -187,22 +186,22 @@ public class TagentManager implements TagentApi, EventStorage.Callback, EventUpl
               Log.d("TagentManager", "action upload");
             }
             synchronized (TagentManager.class) {
-              TagentUtil.prepare(TagentManager.this.uploader.context);
+              TagentUtil.prepare(uploader.context);
               // Skipping here keeps two uploads from overlapping; the flag is not touched on this
               // path.
-              if (TagentManager.this.uploader.uploading) {
+              if (uploader.uploading) {
                 if (TagentDebug.enabled) {
                   Log.d("TagentManager", "limit by time or uploading now");
                 }
                 return;
               }
-              TagentManager.this.uploader.uploading = true;
-              if (TagentManager.this.firstRun) {
-                TagentManager.this.firstRun = false;
-                GismPrefs.get(TagentManager.this.context).edit().putBoolean("cf79c465b621", false).apply();
+              uploader.uploading = true;
+              if (firstRun) {
+                firstRun = false;
+                GismPrefs.get(context).edit().putBoolean("cf79c465b621", false).apply();
                 // Only on the first upload, on API 29 or later with an empty device id, the worker
                 // sleeps 2 s before reading storage.
-                isChecking = Build.VERSION.SDK_INT >= 29 && TextUtils.isEmpty(TagentUtil.getDeviceId(TagentManager.this.context));
+                isChecking = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && TextUtils.isEmpty(TagentUtil.getDeviceId(context));
               }
               if (isChecking) {
                 GismLog.logTagged("TagentManager", "upload checking...");
@@ -211,7 +210,7 @@ public class TagentManager implements TagentApi, EventStorage.Callback, EventUpl
                 } catch (Throwable ignored) {}
               }
 
-              List<String> rawData = TagentManager.this.storage.readAll();
+              List<String> rawData = storage.readAll();
               if (rawData == null || rawData.isEmpty()) {
                 if (TagentDebug.enabled) {
                   Log.d("TagentManager", "upload list from file is empty");
@@ -220,7 +219,6 @@ public class TagentManager implements TagentApi, EventStorage.Callback, EventUpl
                 if (TagentDebug.enabled) {
                   MonitorDump.dumpUploadList(rawData);
                 }
-                EventUploader uploader = TagentManager.this.uploader;
                 // Upload exceptions are swallowed, and the uploading flag is still cleared below.
                 try {
                   RequestParams.refresh();
@@ -228,7 +226,7 @@ public class TagentManager implements TagentApi, EventStorage.Callback, EventUpl
                 } catch (Throwable ignored) {}
               }
 
-              TagentManager.this.uploader.uploading = false;
+              uploader.uploading = false;
               return;
             }
         }

@@ -1,5 +1,6 @@
 package com.elsavia.service.detect;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -22,7 +23,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
   private Context context;
   private SessionChecker reporter;
   private long startTime = 0;
-  private SparseArray<ActivityRecord> records = new SparseArray();
+  private SparseArray<ActivityRecord> records = new SparseArray<>();
   public volatile int currentActivityId = 0;
   private long totalDuration;
   private StringBuffer durationLog;
@@ -68,7 +69,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
    */
   public final boolean closeRecord(int activityId, boolean restart) {
     long now = System.currentTimeMillis();
-    ActivityTracker.ActivityRecord record = this.records.get(activityId);
+    ActivityRecord record = this.records.get(activityId);
     if (record != null && record.resumeTime < now) {
       records.remove(activityId);
       if (restart) records.append(activityId, new ActivityRecord(record.name, record.count + 1, record.createdTime, now));
@@ -100,13 +101,12 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     long now = System.currentTimeMillis();
     this.currentActivityId = activity.hashCode();
     this.records.append(this.currentActivityId, new ActivityRecord(activity.getClass().getName(), 0, now, now));
-    TimerHandler timerHandler = this.timer;
     // The timer is started only if it is not already running; the first tick comes after one
     // interval.
-    if (!timerHandler.running) {
+    if (!timer.running) {
       GismLog.logTagged("TimerHandler", "start");
-      timerHandler.running = true;
-      timerHandler.sendEmptyMessageDelayed(1, timerHandler.interval);
+      timer.running = true;
+      timer.sendEmptyMessageDelayed(1, timer.interval);
     }
     GismLog.log("onActivityResumed: " + this.records.size());
   }
@@ -173,10 +173,10 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
   private boolean hasPhoneStatePermission() {
     // Below API 23, permissions are granted at install time.
-    if (Build.VERSION.SDK_INT < 23) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
       return true;
     }
-    return this.context.checkSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED;
+    return this.context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
   }
 
   final class ActivityRecord {
@@ -186,11 +186,11 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     long createdTime;
     long resumeTime;
 
-    public ActivityRecord(String name, int count, long createdTime, long timestamp) {
+    public ActivityRecord(String name, int count, long createdTime, long resumeTime) {
       this.name = name;
       this.count = count;
       this.createdTime = createdTime;
-      this.resumeTime = timestamp;
+      this.resumeTime = resumeTime;
     }
   }
 }
