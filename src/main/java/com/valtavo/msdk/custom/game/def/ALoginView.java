@@ -179,29 +179,29 @@ public class ALoginView extends BaseLinearLayout {
         horizontalLayoutParams = new RelativeLayout.LayoutParams(editLayoutWidth, 1);
         linearLayout.addView(horizontal, horizontalLayoutParams);
 
-        LinearLayout addLayout = new LinearLayout(mContext);
-        addLayout.setGravity(Gravity.CENTER_VERTICAL);
-        addLayout.setOrientation(HORIZONTAL);
-        LayoutParams addLayoutLayoutParams = new LayoutParams(editLayoutWidth, (int) (layoutHeight * 0.186));
-        linearLayout.addView(addLayout, addLayoutLayoutParams);
+        LinearLayout linkLayout = new LinearLayout(mContext);
+        linkLayout.setGravity(Gravity.CENTER_VERTICAL);
+        linkLayout.setOrientation(HORIZONTAL);
+        LayoutParams linkLayoutParams = new LayoutParams(editLayoutWidth, (int) (layoutHeight * 0.186));
+        linearLayout.addView(linkLayout, linkLayoutParams);
 
         TextView textView = new TextView(mContext);
         textView.setIncludeFontPadding(false);
         textView.setText(mContext.getString(XiPuUtil.selectFindRes(mContext, "string", "xp_no_account")));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (layoutWidth * 0.038));
         textView.setTextColor(Color.parseColor("#666666"));
-        addLayout.addView(textView);
+        linkLayout.addView(textView);
 
-        TextView textViewPhone = new TextView(mContext);
-        textViewPhone.setIncludeFontPadding(false);
-        textViewPhone.setGravity(Gravity.CENTER);
-        textViewPhone.setText(" " + mContext.getString(XiPuUtil.selectFindRes(mContext, "string", "xp_register_onekey")));
-        textViewPhone.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (layoutWidth * 0.038));
-        textViewPhone.setTextColor(Color.parseColor("#df3435"));
+        TextView linkView = new TextView(mContext);
+        linkView.setIncludeFontPadding(false);
+        linkView.setGravity(Gravity.CENTER);
+        linkView.setText(" " + mContext.getString(XiPuUtil.selectFindRes(mContext, "string", "xp_register_onekey")));
+        linkView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (layoutWidth * 0.038));
+        linkView.setTextColor(Color.parseColor("#df3435"));
         LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        addLayout.addView(textViewPhone, textLayoutParams);
+        linkLayout.addView(linkView, textLayoutParams);
 
-        textViewPhone.setOnClickListener(new OnClickListener() {
+        linkView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -231,22 +231,22 @@ public class ALoginView extends BaseLinearLayout {
 
         // The weighted zero-width spacer takes all free width, which pushes the forget-password
         // link to the right end of the row.
-        View xView = new View(mContext);
-        LayoutParams xLayoutParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
-        xLayoutParams.weight = 1;
-        addLayout.addView(xView, xLayoutParams);
+        View spacerView = new View(mContext);
+        LayoutParams spacerLayoutParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
+        spacerLayoutParams.weight = 1;
+        linkLayout.addView(spacerView, spacerLayoutParams);
 
-        textViewPhone = new TextView(mContext);
-        textViewPhone.setIncludeFontPadding(false);
-        textViewPhone.setGravity(Gravity.CENTER);
-        textViewPhone.setText(mContext.getString(XiPuUtil.selectFindRes(mContext, "string", "xp_forget_password")));
-        textViewPhone.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (layoutWidth * 0.038));
-        textViewPhone.setTextColor(Color.parseColor("#df3435"));
+        linkView = new TextView(mContext);
+        linkView.setIncludeFontPadding(false);
+        linkView.setGravity(Gravity.CENTER);
+        linkView.setText(mContext.getString(XiPuUtil.selectFindRes(mContext, "string", "xp_forget_password")));
+        linkView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (layoutWidth * 0.038));
+        linkView.setTextColor(Color.parseColor("#df3435"));
         // The same textLayoutParams instance is shared with the one-key register link, so changing
         // it affects both.
-        addLayout.addView(textViewPhone, textLayoutParams);
+        linkLayout.addView(linkView, textLayoutParams);
 
-        textViewPhone.setOnClickListener(new OnClickListener() {
+        linkView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mALoginCallback != null) {
@@ -273,18 +273,18 @@ public class ALoginView extends BaseLinearLayout {
             }
         });
 
-        textViewPhone = new TextView(mContext);
+        linkView = new TextView(mContext);
         // For example, a height of 500 gives 2px top and bottom padding (500*0.005=2.5).
         int mPadding = (int) (layoutHeight * 0.005);
-        textViewPhone.setPadding(0, mPadding, 0, mPadding);
-        textViewPhone.setIncludeFontPadding(false);
-        textViewPhone.setText(mContext.getString(XiPuUtil.selectFindRes(mContext, "string", "xp_phone_login")));
-        textViewPhone.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (layoutWidth * 0.042));
-        textViewPhone.setTextColor(Color.parseColor("#999999"));
-        textViewPhone.setGravity(Gravity.CENTER_HORIZONTAL);
-        linearLayout.addView(textViewPhone, new LinearLayout.LayoutParams(editLayoutWidth, LayoutParams.MATCH_PARENT));
+        linkView.setPadding(0, mPadding, 0, mPadding);
+        linkView.setIncludeFontPadding(false);
+        linkView.setText(mContext.getString(XiPuUtil.selectFindRes(mContext, "string", "xp_phone_login")));
+        linkView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (layoutWidth * 0.042));
+        linkView.setTextColor(Color.parseColor("#999999"));
+        linkView.setGravity(Gravity.CENTER_HORIZONTAL);
+        linearLayout.addView(linkView, new LinearLayout.LayoutParams(editLayoutWidth, LayoutParams.MATCH_PARENT));
 
-        textViewPhone.setOnClickListener(new OnClickListener() {
+        linkView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mALoginCallback != null) {

@@ -90,8 +90,8 @@ public class ForgetView extends BaseLinearLayout {
         int mLayoutItemWidth = (int) (mLayoutWidth * 0.83), height = (int) (mLayoutHeight * 0.14);
 
         mPhoneEdit = new EditAndImgLayout(mContext);
-        LayoutParams mAccountEditParams = new LayoutParams(mLayoutItemWidth, height);
-        mAccountEditParams.topMargin = (int) (mLayoutHeight * 0.04);
+        LayoutParams mPhoneEditParams = new LayoutParams(mLayoutItemWidth, height);
+        mPhoneEditParams.topMargin = (int) (mLayoutHeight * 0.04);
         mPhoneEdit.setIcon(XiPuUtil.selectFindRes(mContext, "mipmap", "xp_icon_red_phone"))
                 .setHint(mContext.getString(XiPuUtil.selectFindRes(mContext, "string", "xp_hint_phone")))
                 .setIsShowClear(true)
@@ -99,7 +99,7 @@ public class ForgetView extends BaseLinearLayout {
                 .setLayoutWidth(mLayoutWidth)
                 .build();
 
-        addView(mPhoneEdit, mAccountEditParams);
+        addView(mPhoneEdit, mPhoneEditParams);
 
         View horizontal = new View(mContext);
         horizontal.setBackgroundColor(Color.parseColor("#e3e3e3"));
@@ -168,17 +168,17 @@ public class ForgetView extends BaseLinearLayout {
         RelativeLayout.LayoutParams horizontal2LayoutParams = new RelativeLayout.LayoutParams(mLayoutItemWidth, 1);
         addView(horizontal2, horizontal2LayoutParams);
 
-        ElevationButton loginButton = new ElevationButton(mContext);
-        loginButton.setLayoutWidth(mLayoutWidth)
+        ElevationButton confirmButton = new ElevationButton(mContext);
+        confirmButton.setLayoutWidth(mLayoutWidth)
                 .setLayoutHeight(mLayoutHeight)
                 .setText(mContext.getString(XiPuUtil.selectFindRes(mContext, "string", "xp_space_confirm")))
                 .build();
         // MATCH_PARENT, so the button spans the whole panel rather than the 83% width of the rows.
-        LayoutParams mLoginButtonParams = new LayoutParams(LayoutParams.MATCH_PARENT, (int) (mLayoutHeight * 0.18));
-        mLoginButtonParams.topMargin = (int) (mLayoutHeight * 0.07);
-        addView(loginButton, mLoginButtonParams);
+        LayoutParams mConfirmButtonParams = new LayoutParams(LayoutParams.MATCH_PARENT, (int) (mLayoutHeight * 0.18));
+        mConfirmButtonParams.topMargin = (int) (mLayoutHeight * 0.07);
+        addView(confirmButton, mConfirmButtonParams);
 
-        loginButton.setOnClickListener(new OnClickListener() {
+        confirmButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mForgetCallback != null) {

@@ -89,13 +89,13 @@ public class PhoneLoginView extends BaseLinearLayout {
         setLayoutParams(params);
         // Example: height 600 gives 22 px. The same value sets the top strip height and the top
         // margin of the phone field.
-        int camaraHeight = (int) (mDevicesWHPercent[1] * 0.0376);
+        int topViewHeight = (int) (mDevicesWHPercent[1] * 0.0376);
         int width = mDevicesWHPercent[0];
         int height = mDevicesWHPercent[1];
         //-------------------------头部视图-------------------
         View topView = new View(mContext);
         topView.setBackgroundResource(XiPuUtil.selectFindRes(mContext,"drawable","xp_bg_login_top_view"));
-        addView(topView, new LinearLayout.LayoutParams(width, camaraHeight));
+        addView(topView, new LinearLayout.LayoutParams(width, topViewHeight));
         //-------------------------标题视图-------------------
         TitleView titleView = new TitleView(mContext);
         // In phone-only mode the cancel button is hidden, so onCancel can only fire when it is
@@ -116,17 +116,17 @@ public class PhoneLoginView extends BaseLinearLayout {
 
         //-------------------------输入框---------------------
         int etWidth = (int) (width * 0.83);
-        // Example: width 800 and height 600 give etWidth 664 and Height 77. Both input rows and
+        // Example: width 800 and height 600 give etWidth 664 and etHeight 77. Both input rows and
         // the dividers share these values.
-        int Height = (int) (height * 0.129);
+        int etHeight = (int) (height * 0.129);
         //-------------------------手机号输入框---------------------
         mPhoneEdit = new EditAndImgLayout(mContext);
-        LayoutParams etPhoneParams = new LayoutParams(etWidth, Height);
-        etPhoneParams.topMargin = camaraHeight;
+        LayoutParams etPhoneParams = new LayoutParams(etWidth, etHeight);
+        etPhoneParams.topMargin = topViewHeight;
         mPhoneEdit.setIcon(XiPuUtil.selectFindRes(mContext,"mipmap","xp_icon_red_phone"))
                 .setHint(mContext.getString(XiPuUtil.selectFindRes(mContext,"string","xp_hint_phone")))
                 .setIsShowClear(true)
-                .setHeight(Height)
+                .setHeight(etHeight)
                 .setLayoutWidth(width)
                 .build();
         addView(mPhoneEdit, etPhoneParams);
@@ -151,15 +151,15 @@ public class PhoneLoginView extends BaseLinearLayout {
         //-------------------------验证码输入框---------------------
         LinearLayout authInputLayout = new LinearLayout(mContext);
         authInputLayout.setOrientation(HORIZONTAL);
-        addView(authInputLayout, new LinearLayout.LayoutParams(etWidth, Height));
+        addView(authInputLayout, new LinearLayout.LayoutParams(etWidth, etHeight));
         mAuthCodeEdit = new EditAndImgLayout(mContext);
         // Width 0 with weight 1 lets the code field take whatever width is left after the
         // send-code text and its margins.
-        LinearLayout.LayoutParams etAuthCodeParams = new LinearLayout.LayoutParams(0, Height);
+        LinearLayout.LayoutParams etAuthCodeParams = new LinearLayout.LayoutParams(0, etHeight);
         etAuthCodeParams.weight = 1;
         mAuthCodeEdit.setIcon(XiPuUtil.selectFindRes(mContext,"mipmap","xp_icon_auth_code"))
                 .setHint(mContext.getString(XiPuUtil.selectFindRes(mContext,"string","xp_hint_code")))
-                .setHeight(Height)
+                .setHeight(etHeight)
                 .setLayoutWidth(width)
                 .build();
         authInputLayout.addView(mAuthCodeEdit, etAuthCodeParams);
@@ -176,7 +176,7 @@ public class PhoneLoginView extends BaseLinearLayout {
         int etSize = (int) (width * 0.042);
         mSendCode.setTextSize(TypedValue.COMPLEX_UNIT_PX, etSize);
         mSendCode.setTextColor(Color.parseColor("#666666"));
-        LayoutParams sendCodeParam = new LayoutParams(LayoutParams.WRAP_CONTENT, Height);
+        LayoutParams sendCodeParam = new LayoutParams(LayoutParams.WRAP_CONTENT, etHeight);
         // Example: width 800 gives 12 px on each side of the send-code text.
         sendCodeParam.leftMargin = sendCodeParam.rightMargin = (int) (width * 0.015);
         authInputLayout.addView(mSendCode, sendCodeParam);
@@ -216,9 +216,9 @@ public class PhoneLoginView extends BaseLinearLayout {
         //------------------是否同意协议按钮---------------------
         mChooseRuleImg = new ImageView(mContext);
         mChooseRuleImg.setBackgroundResource(XiPuUtil.selectFindRes(mContext,"drawable","xp_selector_rule"));
-        LinearLayout.LayoutParams rightImgParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        rightImgParams.leftMargin = rightImgParams.rightMargin = (int) (height * 0.0164);
-        protocolLayout.addView(mChooseRuleImg, rightImgParams);
+        LinearLayout.LayoutParams ruleImgParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        ruleImgParams.leftMargin = ruleImgParams.rightMargin = (int) (height * 0.0164);
+        protocolLayout.addView(mChooseRuleImg, ruleImgParams);
 
         mChooseRuleImg.setOnClickListener(new OnClickListener() {
             @Override
@@ -299,10 +299,10 @@ public class PhoneLoginView extends BaseLinearLayout {
                 .build();
         // Example: height 600 gives a 103 px button with a 3 px top margin. That margin is reused
         // as the link padding below.
-        LayoutParams loginButtonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        LayoutParams confirmButtonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 (int) (height * 0.172));
-        loginButtonParams.topMargin = (int) (height * 0.005);
-        addView(confirmButton, loginButtonParams);
+        confirmButtonParams.topMargin = (int) (height * 0.005);
+        addView(confirmButton, confirmButtonParams);
 
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -322,7 +322,7 @@ public class PhoneLoginView extends BaseLinearLayout {
             TextView loginView = new TextView(mContext);
             // Vertical padding reuses the button's top margin, which keeps the link spacing
             // proportional to the height.
-            loginView.setPadding(0, loginButtonParams.topMargin, 0, loginButtonParams.topMargin);
+            loginView.setPadding(0, confirmButtonParams.topMargin, 0, confirmButtonParams.topMargin);
             loginView.setIncludeFontPadding(false);
             loginView.setText(mContext.getString(XiPuUtil.selectFindRes(mContext,"string","xp_login")));
             loginView.setTextSize(TypedValue.COMPLEX_UNIT_PX, etSize);

@@ -91,9 +91,9 @@ public class SelectLoginView extends BaseLinearLayout {
                 .setText(mContext.getString(XiPuUtil.selectFindRes(mContext,"string","xp_register_one_key_login")))
                 .build();
         // Example: height 600 gives a 108 px button with a 48 px top margin.
-        LayoutParams loginButtonParams = new LayoutParams(LayoutParams.MATCH_PARENT, (int) (mDevicesWHPercent[1] * 0.18));
-        loginButtonParams.topMargin = (int) (mDevicesWHPercent[1] * 0.08);
-        addView(registerButton, loginButtonParams);
+        LayoutParams registerButtonParams = new LayoutParams(LayoutParams.MATCH_PARENT, (int) (mDevicesWHPercent[1] * 0.18));
+        registerButtonParams.topMargin = (int) (mDevicesWHPercent[1] * 0.08);
+        addView(registerButton, registerButtonParams);
 
         registerButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -105,18 +105,18 @@ public class SelectLoginView extends BaseLinearLayout {
             }
         });
         //其他登录方式
-        TextView ohterLoginView = new TextView(mContext);
-        ohterLoginView.setIncludeFontPadding(false);
-        ohterLoginView.setGravity(Gravity.CENTER);
-        ohterLoginView.setText(mContext.getString(XiPuUtil.selectFindRes(mContext,"string","xp_other_login")));
+        TextView otherLoginView = new TextView(mContext);
+        otherLoginView.setIncludeFontPadding(false);
+        otherLoginView.setGravity(Gravity.CENTER);
+        otherLoginView.setText(mContext.getString(XiPuUtil.selectFindRes(mContext,"string","xp_other_login")));
         int etSize = (int) (mDevicesWHPercent[0] * 0.042);
-        ohterLoginView.setTextSize(TypedValue.COMPLEX_UNIT_PX, etSize);
-        ohterLoginView.setTextColor(Color.parseColor("#666666"));
+        otherLoginView.setTextSize(TypedValue.COMPLEX_UNIT_PX, etSize);
+        otherLoginView.setTextColor(Color.parseColor("#666666"));
         // Example: height 600 gives 18 px of vertical padding and 36 px of horizontal padding,
         // which enlarges the tap area around the text.
         int padding = (int) (mDevicesWHPercent[1] * 0.03);
-        ohterLoginView.setPadding(padding * 2, padding, padding * 2, padding);
-        ohterLoginView.setOnClickListener(new OnClickListener() {
+        otherLoginView.setPadding(padding * 2, padding, padding * 2, padding);
+        otherLoginView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mSelectLoginViewCallback != null) {
@@ -124,7 +124,7 @@ public class SelectLoginView extends BaseLinearLayout {
                 }
             }
         });
-        addView(ohterLoginView);
+        addView(otherLoginView);
 
 
         return this;
