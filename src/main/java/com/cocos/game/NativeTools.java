@@ -31,10 +31,10 @@ public class NativeTools {
      * The activity is stored before ShowSplashView because the splash inflates from it; the bridge
      * callback is set last, once the splash exists.
      */
-    public void Init(Activity Activity) {
-        this.activity = Activity;
+    public void Init(Activity activity) {
+        this.activity = activity;
         ShowSplashView();
-        Activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         JsbBridge.setCallback(this::JsCall);
     }
 
